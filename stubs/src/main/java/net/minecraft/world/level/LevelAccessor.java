@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's LevelAccessor: what the mod asks of a world.
+package net.minecraft.world.level;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.LevelData;
+
+public interface LevelAccessor {
+	boolean isClientSide();
+
+	@Nullable
+	MinecraftServer getServer();
+
+	LevelData getLevelData();
+
+	@Nullable
+	BlockEntity getBlockEntity(BlockPos pos);
+
+	BlockState getBlockState(BlockPos pos);
+
+	<T> Holder.Reference<T> holderOrThrow(ResourceKey<T> key);
+}
