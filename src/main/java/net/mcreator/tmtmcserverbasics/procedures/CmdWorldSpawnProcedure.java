@@ -13,7 +13,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -42,10 +44,10 @@ public class CmdWorldSpawnProcedure {
 							_player.displayClientMessage(Component.literal("/worldspawn command is not available for all users"), false);
 					} else if (mainConfigRO.get("command_worldspawn").getAsString().equals("OPS")) {
 						if ((world.getLevelData()) instanceof WritableLevelData levelData)
-							levelData.setSpawn(BlockPos.containing(x, y, z), 0);
+							levelData.setSpawn(LevelData.RespawnData.of(Level.OVERWORLD, BlockPos.containing(x, y, z), 0, 0));
 						if (entity instanceof Player _player && !_player.level().isClientSide())
-							_player.displayClientMessage(Component.literal(("Global Spawn has been set to: " + (world.getLevelData().getSpawnPos().getX()) + " " + (world.getLevelData().getSpawnPos().getY()) + " "
-									+ (world.getLevelData().getSpawnPos().getZ()))), false);
+							_player.displayClientMessage(Component.literal(("Global Spawn has been set to: " + (world.getLevelData().getRespawnData().pos().getX()) + " " + (world.getLevelData().getRespawnData().pos().getY()) + " "
+									+ (world.getLevelData().getRespawnData().pos().getZ()))), false);
 					}
 				} else {
 					if (entity instanceof Player _player && !_player.level().isClientSide())
