@@ -68,17 +68,17 @@ public class CallGetRulesProcedure {
 							// Only the ALL path writes this usage line to the server log. The OPS
 							// path logs only refused attempts.
 							TmtmcserverbasicsMod.LOGGER.info((entity.getDisplayName().getString()) + " §eExecuted the /getrules command");
-							// A world that is not a ServerLevel counts every rule as false, so the
-							// FALSE line is printed instead. The blank line and the header are
-							// sent only inside the TRUE branch of this first rule.
+							// The blank line and the header come first, whatever the value of the
+							// first rule. A world that is not a ServerLevel counts every rule as
+							// false, so the FALSE line is printed instead.
+							if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
+								_player.sendSystemMessage(Component.literal(" "), false);
+							if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
+								_player.sendSystemMessage(Component.literal("§e--Current Gamerule Settings--"), false);
 							if ((world instanceof ServerLevel _level ? _level.getGameRules().get((GameRule<Boolean>) GameRules.ADVANCE_TIME) : false) == true) {
 								// This ServerPlayer and server-side guard is repeated before every
 								// message. Each repeat rebinds _player in its own scope, which is
 								// why the pattern cannot be collapsed without restructuring.
-								if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
-									_player.sendSystemMessage(Component.literal(" "), false);
-								if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
-									_player.sendSystemMessage(Component.literal("§e--Current Gamerule Settings--"), false);
 								if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 									_player.sendSystemMessage(Component.literal("advance_time is §2TRUE"), false);
 							} else {
@@ -183,11 +183,11 @@ public class CallGetRulesProcedure {
 								// This block mirrors the ALL listing line for line. A rule added
 								// or removed in one branch must also be changed in the other, or
 								// the two modes will show different lists.
+								if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
+									_player.sendSystemMessage(Component.literal(" "), false);
+								if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
+									_player.sendSystemMessage(Component.literal("§e--Current Gamerule Settings--"), false);
 								if ((world instanceof ServerLevel _level ? _level.getGameRules().get((GameRule<Boolean>) GameRules.ADVANCE_TIME) : false) == true) {
-									if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
-										_player.sendSystemMessage(Component.literal(" "), false);
-									if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
-										_player.sendSystemMessage(Component.literal("§e--Current Gamerule Settings--"), false);
 									if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 										_player.sendSystemMessage(Component.literal("advance_time is §2TRUE"), false);
 								} else {

@@ -75,7 +75,7 @@ public class CmdGoHomeProcedure {
 						// Teleport to the home position stored previously
 						// by /set-home. 99999 is a sentinel value meaning
 						// home has not been set yet.
-						if (entity.getPersistentData().getDoubleOr("SpawnX", 0.0) != 99999.0) {
+						if (entity.getPersistentData().getDoubleOr("SpawnX", 99999.0) != 99999.0) {
 							{
 								// SpawnX alone marks whether home is set; SpawnY and SpawnZ are
 								// read unchecked and default to 0.0 if absent.
@@ -103,10 +103,9 @@ public class CmdGoHomeProcedure {
 						// Verify the executing entity holds OP permission
 						// level 4 before allowing the teleport.
 						if ((hasEntityPermissionLevel(entity, 4) || (world.isClientSide()))) {
-							// With no SpawnX stored, getDoubleOr returns 0.0, which is not
-							// 99999.0, so the player is sent to (0, 0, 0) instead of being told to
-							// set a home.
-							if (entity.getPersistentData().getDoubleOr("SpawnX", 0.0) != 99999.0) {
+							// With no SpawnX stored, getDoubleOr returns the 99999.0 sentinel, so
+							// the player is told to set a home.
+							if (entity.getPersistentData().getDoubleOr("SpawnX", 99999.0) != 99999.0) {
 								// Same teleport logic as the "ALL" branch,
 								// just gated behind the permission check.
 								{

@@ -87,9 +87,9 @@ public class ModCommandsProcProcedure {
 								if (entity instanceof ServerPlayer _player)
 									_player.sendSystemMessage(Component.literal(("/getrules \u00A72displays current gamerule settings/values")), false);
 								if (entity instanceof ServerPlayer _player)
-									_player.sendSystemMessage(Component.literal(("/god-off \u00A72enables invulnerable mode in Survival")), false);
+									_player.sendSystemMessage(Component.literal(("/god-off \u00A72disables invulnerable mode in Survival")), false);
 								if (entity instanceof ServerPlayer _player)
-									_player.sendSystemMessage(Component.literal(("/god-on \u00A72disables invulnerable mode in Survival")), false);
+									_player.sendSystemMessage(Component.literal(("/god-on \u00A72enables invulnerable mode in Survival")), false);
 								if (entity instanceof ServerPlayer _player)
 									_player.sendSystemMessage(Component.literal(("/go-home \u00A72when home is set, returns player to their home coordinates")), false);
 								if (entity instanceof ServerPlayer _player)
@@ -175,9 +175,9 @@ public class ModCommandsProcProcedure {
 										if (entity instanceof ServerPlayer _player)
 											_player.sendSystemMessage(Component.literal(("/getrules \u00A72displays current gamerule settings/values")), false);
 										if (entity instanceof ServerPlayer _player)
-											_player.sendSystemMessage(Component.literal(("/god-off \u00A72enables invulnerable mode in Survival")), false);
+											_player.sendSystemMessage(Component.literal(("/god-off \u00A72disables invulnerable mode in Survival")), false);
 										if (entity instanceof ServerPlayer _player)
-											_player.sendSystemMessage(Component.literal(("/god-on \u00A72disables invulnerable mode in Survival")), false);
+											_player.sendSystemMessage(Component.literal(("/god-on \u00A72enables invulnerable mode in Survival")), false);
 										if (entity instanceof ServerPlayer _player)
 											_player.sendSystemMessage(Component.literal(("/go-home \u00A72when home is set, returns player to their home coordinates")), false);
 										if (entity instanceof ServerPlayer _player)

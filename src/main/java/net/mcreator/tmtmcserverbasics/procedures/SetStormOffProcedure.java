@@ -49,10 +49,8 @@ public class SetStormOffProcedure {
 				if (mainConfigRO.get("command_storm_off").getAsString().equals("ALL") || mainConfigRO.get("command_storm_off").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_storm_off").getAsString().equals("ALL")) {
-							// Gated on isThundering rather than isRaining, so a request during
-							// plain rain gets the not-raining message, even though that message
-							// says rain is needed first.
-							if (world instanceof Level _level && _level.isThundering()) {
+							// Gated on isRaining, as its twin /storm-on and the message below are.
+							if (world instanceof Level _level && _level.isRaining()) {
 								{
 									Entity _ent = entity;
 									if (!_ent.level().isClientSide() && _ent.level().getServer() != null) {
@@ -76,7 +74,7 @@ public class SetStormOffProcedure {
 								// branch passes, but no command runs there because of the guard
 								// inside.
 								if (hasEntityPermissionLevel(entity, 4) || world.isClientSide()) {
-									if (world instanceof Level _level && _level.isThundering()) {
+									if (world instanceof Level _level && _level.isRaining()) {
 										{
 											Entity _ent = entity;
 											if (!_ent.level().isClientSide() && _ent.level().getServer() != null) {

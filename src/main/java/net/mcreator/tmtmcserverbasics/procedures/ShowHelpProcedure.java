@@ -62,7 +62,7 @@ public class ShowHelpProcedure {
 							if (entity instanceof ServerPlayer _player)
 								_player.sendSystemMessage(Component.literal((" ")), false);
 							if (entity instanceof ServerPlayer _player)
-								_player.sendSystemMessage(Component.literal("For TmTmc-ServerBasics in-game commands, type in \uFFFDe/commands"), false);
+								_player.sendSystemMessage(Component.literal("For TmTmc-ServerBasics in-game commands, type in \u00A7e/commands"), false);
 							if (entity instanceof ServerPlayer _player)
 								_player.sendSystemMessage(Component.literal("Online Gamerule Help: "), false);
 							{
