@@ -62,12 +62,14 @@ public class ServerLevel extends Level {
 	}
 
 	public void setDayTime(long time) {
-		System.out.println("[server] Time set to " + time);
+		if (time != dayTime)
+			System.out.println("[server] Time set to " + time);
 		dayTime = time;
 	}
 
 	public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-		System.out.println("[server] Weather set to " + (thundering ? "thunder" : raining ? "rain" : "clear"));
+		if (raining != this.raining || thundering != this.thundering)
+			System.out.println("[server] Weather set to " + (thundering ? "thunder" : raining ? "rain" : "clear"));
 		this.raining = raining;
 		this.thundering = thundering;
 	}
