@@ -22,6 +22,6 @@ public class CommandDispatcher<S> {
 		LiteralCommandNode<S> node = literals.get(input.trim());
 		if (node == null || node.getCommand() == null)
 			throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-		return node.getCommand().run(new CommandContext<>(source, input));
+		return node.getCommand().run(new CommandContext<>(source));
 	}
 }

@@ -10,9 +10,5 @@ public interface Holder<T> {
 		public Reference(ResourceKey<T> key) {
 			this.key = key;
 		}
-
-		public ResourceKey<T> key() {
-			return key;
-		}
 	}
 }

@@ -10,14 +10,6 @@ public class FoodData {
 		this.owner = owner;
 	}
 
-	public int getFoodLevel() {
-		return foodLevel;
-	}
-
-	public float getSaturationLevel() {
-		return saturationLevel;
-	}
-
 	public void setFoodLevel(int foodLevel) {
 		if (foodLevel != this.foodLevel)
 			System.out.println("[server] " + owner + "'s food level is now " + foodLevel);
