@@ -59,7 +59,8 @@ class InfoCommandsTest {
 		assertEquals(63, lines.size());
 		assertEquals(List.of("[chat]  ", "[chat] \u00A7e--Current Gamerule Settings--", "[chat] advance_time is \u00A72TRUE"), lines.subList(0, 3));
 		assertEquals("[chat] \u00A7e-- End of Gamerules --", lines.get(62));
-		assertTrue(lines.contains("[chat] \u00A7etmtmcserverbasics:\u00A7fbreak_more_stones is \u00A7eFALSE"));
+		for (String rule : List.of("break_more_dirts", "break_more_diorites", "break_more_stones"))
+			assertTrue(lines.contains("[chat] \u00A7etmtmcserverbasics:\u00A7f" + rule + " is \u00A7eFALSE"), rule);
 		int first = lines.indexOf("[chat] ender_pearls_vanish_on_death is \u00A72TRUE");
 		assertEquals(List.of("[chat] entity_drops is \u00A72TRUE", "[chat] fall_damage is \u00A72TRUE", "[chat] fire_damage is \u00A72TRUE",
 				"[chat] fire_spread_radius_around_player is \u00A72128", "[chat] forgive_dead_players is \u00A72TRUE", "[chat] freeze_damage is \u00A72TRUE",
