@@ -86,10 +86,7 @@ public class TmtmcserverbasicsModCommands {
 	}
 
 	private static void register(CommandDispatcher<CommandSourceStack> dispatcher, String name, BiConsumer<LevelAccessor, Entity> procedure) {
-		dispatcher.register(Commands.literal(name).executes(arguments -> {
-			procedure.accept(arguments.getSource().getLevel(), arguments.getSource().getEntity());
-			return 0;
-		}));
+		registerAtPosition(dispatcher, name, (world, x, y, z, entity) -> procedure.accept(world, entity));
 	}
 
 	private static void registerAtPosition(CommandDispatcher<CommandSourceStack> dispatcher, String name, PositionedProcedure procedure) {
