@@ -47,5 +47,8 @@ class StartupTest {
 		Session again = Session.start(gameDir, "Alex", 0);
 		assertEquals(List.of("[server] Alex joined the game"), again.shown());
 		assertTrue(again.log().contains("Welcome Message is disabled in serverbasicsconfig.json"));
+
+		Files.writeString(again.config, "");
+		assertEquals(List.of("[server] Alex joined the game"), Session.start(gameDir, "Alex", 0).shown());
 	}
 }

@@ -2,6 +2,9 @@ package net.mcreator.tmtmcserverbasics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.gson.JsonObject;
+
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -35,6 +38,13 @@ class WorldCommandsTest {
 		assertEquals(List.of("[server] Gamerule advance_time is now set to: true", "[chat] Re-Enabled doDayLightCycle"), session.type("/time-unlock"));
 		session.tick(10);
 		assertEquals(18510L, session.level().getDayTime());
+
+		JsonObject config = session.readConfig();
+		config.remove("command_night_lock");
+		config.remove("command_time_unlock");
+		Files.writeString(session.config, config.toString());
+		assertEquals(List.of(), session.type("/night-lock"));
+		assertEquals(List.of(), session.type("/time-unlock"));
 	}
 
 	@Test

@@ -303,9 +303,9 @@ public class CallGetRulesProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("§2/getrules§f command is not configured with " + "ALL" + " or " + "OPS"), false);
 				}
-			} catch (IOException e) {
-				// A read failure only prints a stack trace on the server, and the caller sees
-				// nothing.
+			} catch (IOException | RuntimeException e) {
+				// A read failure or a config that cannot be used only prints a stack trace on the
+				// server, and the caller sees nothing.
 				e.printStackTrace();
 			}
 		}

@@ -49,7 +49,7 @@ public class CallResetRulesProcedure {
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Any value other than exactly "ALL" or "OPS" is refused, and the match is case
 				// sensitive. A missing key makes get() return null, so getAsString throws
-				// NullPointerException, which the IOException catch does not handle.
+				// NullPointerException, which the catch below prints.
 				if (mainConfigRO.get("command_resetrules").getAsString().equals("ALL") || mainConfigRO.get("command_resetrules").getAsString().equals("OPS")) {
 					// The master switch is read only after command_resetrules holds a valid value,
 					// so a bad value gets the "not configured" message even when all commands are
@@ -146,9 +146,8 @@ public class CallResetRulesProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("\u00A72/resetrules\u00A7f command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Only read errors end up here. Malformed JSON or a wrong value type throws an
-				// unchecked exception that this block does not catch.
+			} catch (IOException | RuntimeException e) {
+				// Read errors, malformed JSON, missing keys and wrong value types end up here.
 				e.printStackTrace();
 			}
 		}

@@ -46,8 +46,7 @@ public class CallSetRulesProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Only the exact strings "ALL" or "OPS" pass. A missing command_setrules or
-				// enable_commands key throws NullPointerException, which the catch below does not
-				// handle.
+				// enable_commands key throws NullPointerException, which the catch below prints.
 				if (mainConfigRO.get("command_setrules").getAsString().equals("ALL") || mainConfigRO.get("command_setrules").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_setrules").getAsString().equals("ALL")) {
@@ -138,9 +137,8 @@ public class CallSetRulesProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("\u00A72/setrules\u00A7f command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Only I/O errors are caught here. JSON syntax errors and bad value types
-				// propagate unchecked.
+			} catch (IOException | RuntimeException e) {
+				// I/O errors, JSON syntax errors, missing keys and bad value types are caught here.
 				e.printStackTrace();
 			}
 		}

@@ -45,7 +45,7 @@ public class CmdDelHomeProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// A missing command_del_home or enable_commands key makes get return null, so the
-				// getAs call throws, and only IOException is caught.
+				// getAs call throws into the catch below.
 				if (!(mainConfigRO.get("command_del_home").getAsString().equals("ALL")
 						|| mainConfigRO.get("command_del_home").getAsString().equals("OPS"))) {
 					if (entity instanceof ServerPlayer _player)
@@ -85,7 +85,7 @@ public class CmdDelHomeProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

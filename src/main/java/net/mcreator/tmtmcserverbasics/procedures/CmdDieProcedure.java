@@ -45,8 +45,8 @@ public class CmdDieProcedure {
 				while ((line = bufferedReader.readLine()) != null)
 					jsonstringbuilder.append(line);
 				bufferedReader.close();
-				// Every get(...) below throws NullPointerException when its key is absent. Only
-				// IOException is caught, so a missing key or bad JSON propagates to the caller.
+				// Every get(...) below throws NullPointerException when its key is absent. The catch
+				// below prints a missing key or bad JSON like a read error.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The key is checked for ALL or OPS before "enable_commands". So with an unknown
 				// value the player sees the "not configured" message even when commands are
@@ -88,7 +88,7 @@ public class CmdDieProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/die command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

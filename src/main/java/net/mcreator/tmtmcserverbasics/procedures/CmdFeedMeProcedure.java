@@ -40,8 +40,8 @@ public class CmdFeedMeProcedure {
 				while ((line = bufferedReader.readLine()) != null)
 					jsonstringbuilder.append(line);
 				bufferedReader.close();
-				// Missing keys or malformed JSON throw unchecked exceptions that the IOException
-				// handler does not catch.
+				// Missing keys or malformed JSON throw unchecked exceptions that the catch below
+				// prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				if (mainConfigRO.get("command_feedme").getAsString().equals("ALL") || mainConfigRO.get("command_feedme").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -89,7 +89,7 @@ public class CmdFeedMeProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/feedme command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

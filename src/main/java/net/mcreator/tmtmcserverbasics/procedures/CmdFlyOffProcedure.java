@@ -38,7 +38,7 @@ public class CmdFlyOffProcedure {
 				while ((line = bufferedReader.readLine()) != null)
 					jsonstringbuilder.append(line);
 				bufferedReader.close();
-				// A missing key or invalid JSON escapes as an unchecked exception.
+				// A missing key or invalid JSON throws an unchecked exception into the catch below.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				if (mainConfigRO.get("command_fly_off").getAsString().equals("ALL") || mainConfigRO.get("command_fly_off").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -80,7 +80,7 @@ public class CmdFlyOffProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/fly-off command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -58,8 +58,7 @@ public class CmdGoHomeProcedure {
 				}
 				bufferedReader.close();
 				// Gson returns null for an empty file, and get() returns null for an absent key;
-				// either case throws NullPointerException, which the IOException catch does not
-				// handle.
+				// either case throws NullPointerException, which the catch below prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The access setting must be either "ALL" or "OPS".
 				if (!mainConfigRO.get("command_go_home").getAsString().equals("ALL")
@@ -144,8 +143,9 @@ public class CmdGoHomeProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), false);
 				}
-			} catch (IOException e) {
-				// I/O failures only print a stack trace; the player receives no reply.
+			} catch (IOException | RuntimeException e) {
+				// I/O failures and unusable configs only print a stack trace; the player receives no
+				// reply.
 				e.printStackTrace();
 			}
 		}

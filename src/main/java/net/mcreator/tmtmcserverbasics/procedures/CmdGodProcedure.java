@@ -42,7 +42,7 @@ public class CmdGodProcedure {
 				while ((line = bufferedReader.readLine()) != null)
 					jsonstringbuilder.append(line);
 				bufferedReader.close();
-				// Missing keys or bad JSON throw past the IOException handler.
+				// Missing keys or bad JSON throw into the catch below.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				if (mainConfigRO.get("command_god_on").getAsString().equals("ALL") || mainConfigRO.get("command_god_on").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -99,7 +99,7 @@ public class CmdGodProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/god-on command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -54,8 +54,7 @@ public class CmdGodRemoveProcedure {
 				}
 				bufferedReader.close();
 				// An empty file makes mainConfigRO null, and a missing "command_god_off" or
-				// "enable_commands" key throws a NullPointerException that escapes the IOException
-				// catch.
+				// "enable_commands" key throws a NullPointerException that the catch below prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The access setting must be either "ALL" or "OPS".
 				if (!mainConfigRO.get("command_god_off").getAsString().equals("ALL")
@@ -116,8 +115,9 @@ public class CmdGodRemoveProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), false);
 				}
-			} catch (IOException e) {
-				// Only the stack trace is printed; the caller gets no chat reply on read failure.
+			} catch (IOException | RuntimeException e) {
+				// Only the stack trace is printed; the caller gets no chat reply on a read failure
+				// or an unusable config.
 				e.printStackTrace();
 			}
 		}

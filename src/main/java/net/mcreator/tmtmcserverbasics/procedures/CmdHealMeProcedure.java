@@ -54,8 +54,8 @@ public class CmdHealMeProcedure {
 					jsonstringbuilder.append(line);
 				}
 				bufferedReader.close();
-				// A null result or absent key raises NullPointerException, not IOException, so it
-				// is not caught here.
+				// A null result or absent key raises NullPointerException, which the catch below
+				// prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The access setting must be either "ALL" or "OPS".
 				if (!mainConfigRO.get("command_healme").getAsString().equals("ALL")
@@ -104,7 +104,7 @@ public class CmdHealMeProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				// Read errors reach only the console.
 				e.printStackTrace();
 			}

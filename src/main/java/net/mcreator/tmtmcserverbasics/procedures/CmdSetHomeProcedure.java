@@ -53,7 +53,7 @@ public class CmdSetHomeProcedure {
 				}
 				bufferedReader.close();
 				// A null result from an empty file, or an absent key, throws NullPointerException
-				// outside the catch.
+				// into the catch below.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The access setting must be either "ALL" or "OPS".
 				if (!mainConfigRO.get("command_set_home").getAsString().equals("ALL")
@@ -109,7 +109,7 @@ public class CmdSetHomeProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				// Failures print a stack trace only.
 				e.printStackTrace();
 			}

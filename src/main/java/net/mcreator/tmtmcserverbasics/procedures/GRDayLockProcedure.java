@@ -53,7 +53,7 @@ public class GRDayLockProcedure {
 				// try-with-resources block.
 				bufferedReader.close();
 				// Gson returns null for an empty file, and a missing key makes get return null;
-				// both end in a NullPointerException that the IOException handler does not catch.
+				// both end in a NullPointerException that the catch below prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Any value other than exactly "ALL" or "OPS" (case-sensitive) falls through to
 				// the "not configured" message, whatever enable_commands says.
@@ -105,7 +105,7 @@ public class GRDayLockProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/day-lock command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				// Read errors only print a stack trace; the player gets no message.
 				e.printStackTrace();
 			}

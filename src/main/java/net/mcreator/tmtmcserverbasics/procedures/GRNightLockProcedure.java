@@ -52,7 +52,7 @@ public class GRNightLockProcedure {
 				// If reading throws, this close is never reached.
 				bufferedReader.close();
 				// An empty file gives null here, and a missing key gives null from get; the
-				// NullPointerException that follows escapes the IOException catch.
+				// NullPointerException that follows goes to the catch below.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The mode must be exactly "ALL" or "OPS"; this is checked before enable_commands,
 				// so an unset mode reports "not configured" even when all commands are disabled.
@@ -102,8 +102,8 @@ public class GRNightLockProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/night-lock command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// IOException is only printed and the caller is told nothing.
+			} catch (IOException | RuntimeException e) {
+				// The exception is only printed and the caller is told nothing.
 				e.printStackTrace();
 			}
 		}

@@ -54,8 +54,8 @@ public class GRTimeUnlockProcedure {
 					jsonstringbuilder.append(line);
 				}
 				bufferedReader.close();
-				// An empty file or absent key throws NullPointerException, which is not caught by
-				// the IOException handler.
+				// An empty file or absent key throws NullPointerException, which the catch below
+				// prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The access setting must be either "ALL" or "OPS".
 				if (!mainConfigRO.get("command_time_unlock").getAsString().equals("ALL")
@@ -105,7 +105,7 @@ public class GRTimeUnlockProcedure {
 					if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
 						_player.sendSystemMessage(Component.literal("All commands are disabled in configuration"), true);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				// Only a stack trace; no player reply.
 				e.printStackTrace();
 			}

@@ -43,7 +43,7 @@ public class GmAdventureProcedure {
 				}
 				bufferedReader.close();
 				// A null result from an empty file, or a missing key, throws a
-				// NullPointerException that the catch below does not handle.
+				// NullPointerException that the catch below prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Only the exact strings "ALL" or "OPS" enable the command.
 				if ((mainConfigRO.get("command_gma").getAsString().equals("ALL") || mainConfigRO.get("command_gma").getAsString().equals("OPS"))) {
@@ -88,8 +88,9 @@ public class GmAdventureProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/gma command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// A read failure leaves the game mode and flags unchanged and only prints a trace.
+			} catch (IOException | RuntimeException e) {
+				// A read failure or an unusable config leaves the game mode and flags unchanged and
+				// only prints a trace.
 				e.printStackTrace();
 			}
 		}

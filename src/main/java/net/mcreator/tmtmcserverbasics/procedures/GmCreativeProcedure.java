@@ -41,8 +41,8 @@ public class GmCreativeProcedure {
 					jsonstringbuilder.append(line);
 				}
 				bufferedReader.close();
-				// An empty file or a missing key leads to a NullPointerException that the
-				// IOException catch does not handle.
+				// An empty file or a missing key leads to a NullPointerException that the catch
+				// below prints.
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The value must be exactly "ALL" or "OPS"; any other value, including lowercase,
 				// is reported as not configured.
@@ -87,8 +87,8 @@ public class GmCreativeProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/gmc command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// On a read error, nothing changes and the player is not told.
+			} catch (IOException | RuntimeException e) {
+				// On a read error or an unusable config, nothing changes and the player is not told.
 				e.printStackTrace();
 			}
 		}

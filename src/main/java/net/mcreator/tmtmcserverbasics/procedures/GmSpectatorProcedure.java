@@ -50,9 +50,8 @@ public class GmSpectatorProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// A missing command_gmsp or enable_commands key makes get() return null, so
-				// getAsString() throws NullPointerException, which the IOException catch below
-				// does not handle. The value match is case-sensitive, so "all" or "ops" count as
-				// unconfigured.
+				// getAsString() throws NullPointerException, which the catch below prints. The value
+				// match is case-sensitive, so "all" or "ops" count as unconfigured.
 				if (!mainConfigRO.get("command_gmsp").getAsString().equals("ALL") && !mainConfigRO.get("command_gmsp").getAsString().equals("OPS")) {
 					if (entity instanceof ServerPlayer) {
 						_serverPlayer = (ServerPlayer) entity;
@@ -102,7 +101,7 @@ public class GmSpectatorProcedure {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

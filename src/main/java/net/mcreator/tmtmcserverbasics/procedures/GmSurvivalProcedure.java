@@ -46,7 +46,7 @@ public class GmSurvivalProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// If a key is missing, get() returns null and getAsString() throws
-				// NullPointerException, which escapes the IOException catch. The ALL and OPS match
+				// NullPointerException, which the catch below prints. The ALL and OPS match
 				// is case-sensitive.
 				if (!mainConfigRO.get("command_gms").getAsString().equals("ALL") && !mainConfigRO.get("command_gms").getAsString().equals("OPS")) {
 					if (entity instanceof ServerPlayer) {
@@ -97,7 +97,7 @@ public class GmSurvivalProcedure {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

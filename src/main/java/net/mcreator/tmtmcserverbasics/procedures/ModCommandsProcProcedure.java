@@ -44,12 +44,11 @@ public class ModCommandsProcProcedure {
 					}
 					bufferedReader.close();
 					// Gson.fromJson returns null for an empty file, so the get calls below would
-					// throw NullPointerException. That is not an IOException, so the catch below
-					// does not handle it.
+					// throw NullPointerException, which the catch below prints.
 					mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 					// Any value other than ALL or OPS, including a different case, falls through
 					// to the "not configured" reply. A missing key throws NullPointerException
-					// from get.
+					// from get into the catch below.
 					if (mainConfigRO.get("command_mod_commands").getAsString().equals("ALL") || mainConfigRO.get("command_mod_commands").getAsString().equals("OPS")) {
 						// The enable_commands switch is checked only after the mode value is known
 						// to be valid. An invalid mode therefore reports "not configured" even
@@ -236,9 +235,8 @@ public class ModCommandsProcProcedure {
 						if (entity instanceof ServerPlayer _player)
 							_player.sendSystemMessage(Component.literal(("/mod-commands command is not configured with ALL or OPS Values")), false);
 					}
-				} catch (IOException e) {
-					// Only read failures are caught here. JSON syntax errors and missing keys
-					// escape as runtime exceptions.
+				} catch (IOException | RuntimeException e) {
+					// Read failures, JSON syntax errors and missing keys are caught here.
 					e.printStackTrace();
 				}
 			}

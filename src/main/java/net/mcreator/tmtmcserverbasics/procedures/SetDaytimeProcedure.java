@@ -50,7 +50,7 @@ public class SetDaytimeProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// A missing command_day or enable_commands key throws NullPointerException, which
-				// is not caught here. ALL and OPS must match case exactly.
+				// the catch below prints. ALL and OPS must match case exactly.
 				if (!mainConfigRO.get("command_day").getAsString().equals("ALL") && !mainConfigRO.get("command_day").getAsString().equals("OPS")) {
 					if (entity instanceof ServerPlayer) {
 						_serverPlayer = (ServerPlayer) entity;
@@ -126,7 +126,7 @@ public class SetDaytimeProcedure {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -49,7 +49,7 @@ public class SetNightTimeProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// A missing command_night or enable_commands key throws NullPointerException,
-				// which is not caught by the IOException handler. ALL and OPS are case-sensitive.
+				// which the catch below prints. ALL and OPS are case-sensitive.
 				if (!mainConfigRO.get("command_night").getAsString().equals("ALL") && !mainConfigRO.get("command_night").getAsString().equals("OPS")) {
 					if (entity instanceof ServerPlayer) {
 						_serverPlayer = (ServerPlayer) entity;
@@ -126,7 +126,7 @@ public class SetNightTimeProcedure {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -50,7 +50,7 @@ public class SetRainOffProcedure {
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Only "ALL" and "OPS" are accepted; any other value, including different case,
 				// falls to the not-configured message. A missing key makes get return null and the
-				// call throws, which the IOException catch does not handle.
+				// call throws into the catch below.
 				if (mainConfigRO.get("command_rain_off").getAsString().equals("ALL") || mainConfigRO.get("command_rain_off").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_rain_off").getAsString().equals("ALL")) {
@@ -110,9 +110,9 @@ public class SetRainOffProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/rain-off command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Only read failures land here; a JSON syntax error or a wrong-typed value is an
-				// unchecked exception and propagates to the caller.
+			} catch (IOException | RuntimeException e) {
+				// Read failures land here, and so do JSON syntax errors, missing keys and
+				// wrong-typed values.
 				e.printStackTrace();
 			}
 		}

@@ -45,7 +45,7 @@ public class SetRainOnProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Values other than exactly "ALL" or "OPS" are rejected; a missing key or a
-				// non-string value throws here instead of sending a message.
+				// non-string value throws into the catch below instead of sending a message.
 				if (mainConfigRO.get("command_rain_on").getAsString().equals("ALL") || mainConfigRO.get("command_rain_on").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_rain_on").getAsString().equals("ALL")) {
@@ -107,9 +107,8 @@ public class SetRainOnProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/rain-on command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Only IO errors are caught; malformed JSON or missing keys escape as runtime
-				// exceptions.
+			} catch (IOException | RuntimeException e) {
+				// IO errors, malformed JSON and missing keys are caught here.
 				e.printStackTrace();
 			}
 		}

@@ -45,7 +45,7 @@ public class SetStormOffProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// The key is compared case-sensitively; a missing key throws a
-				// NullPointerException that is not caught below.
+				// NullPointerException that the catch below prints.
 				if (mainConfigRO.get("command_storm_off").getAsString().equals("ALL") || mainConfigRO.get("command_storm_off").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_storm_off").getAsString().equals("ALL")) {
@@ -105,8 +105,8 @@ public class SetStormOffProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/storm-off command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Catches read failures only; parse errors and missing keys still propagate.
+			} catch (IOException | RuntimeException e) {
+				// Catches read failures, parse errors and missing keys.
 				e.printStackTrace();
 			}
 		}

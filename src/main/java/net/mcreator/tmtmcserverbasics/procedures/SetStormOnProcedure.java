@@ -45,7 +45,7 @@ public class SetStormOnProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Accepts only the exact strings "ALL" and "OPS"; absent or non-string values
-				// throw instead of producing the not-configured message.
+				// throw into the catch below instead of producing the not-configured message.
 				if (mainConfigRO.get("command_storm_on").getAsString().equals("ALL") || mainConfigRO.get("command_storm_on").getAsString().equals("OPS")) {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_storm_on").getAsString().equals("ALL")) {
@@ -109,8 +109,8 @@ public class SetStormOnProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/storm-on command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
-				// Only IOException is handled; JSON and key errors surface to the caller.
+			} catch (IOException | RuntimeException e) {
+				// IOException, JSON and key errors are handled here.
 				e.printStackTrace();
 			}
 		}

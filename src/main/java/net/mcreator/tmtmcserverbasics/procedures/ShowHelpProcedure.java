@@ -46,8 +46,8 @@ public class ShowHelpProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Only "ALL" or "OPS" lets anything run; any other value gets a notice. A missing
-				// key makes get() return null and the getAsString call throws, which the
-				// IOException catch does not handle.
+				// key makes get() return null and the getAsString call throws, which the catch
+				// below prints.
 				if (mainConfigRO.get("command_serverhelp").getAsString().equals("ALL") || mainConfigRO.get("command_serverhelp").getAsString().equals("OPS")) {
 					// This flag is checked after the mode value, so an unrecognised mode is
 					// reported even when commands are disabled.
@@ -117,7 +117,7 @@ public class ShowHelpProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal("/serverhelp command is not configured with ALL or OPS"), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

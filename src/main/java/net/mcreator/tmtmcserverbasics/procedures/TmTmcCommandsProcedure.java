@@ -43,7 +43,7 @@ public class TmTmcCommandsProcedure {
 				bufferedReader.close();
 				mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// Only "ALL" and "OPS" are accepted. A missing key or a non-string value throws an
-				// unchecked exception here, and the IOException catch does not handle it.
+				// unchecked exception here, which the catch below prints.
 				if (mainConfigRO.get("command_mod_commands").getAsString().equals("ALL") || mainConfigRO.get("command_mod_commands").getAsString().equals("OPS")) {
 					// The global "enable_commands" switch is consulted only after the mode passes,
 					// so a bad mode value is reported even when commands are off.
@@ -117,7 +117,7 @@ public class TmTmcCommandsProcedure {
 					if (entity instanceof ServerPlayer _player)
 						_player.sendSystemMessage(Component.literal(("\u00A72" + "/mod_commands " + "\u00A7f" + "command is not configured with ALL or OPS Values")), false);
 				}
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

@@ -72,10 +72,10 @@ public class UseWelcomeMsgProcedure {
 					}
 					bufferedReader.close();
 					// An empty file yields null, and then the lookup below throws
-					// NullPointerException, which the IOException catch does not handle.
+					// NullPointerException, which the catch below prints, so the login goes on.
 					mainConfigRO = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
-					// A missing enable_welcome_message key throws from get. A non-boolean string
-					// such as "yes" is read as false.
+					// A missing enable_welcome_message key throws from get into the catch below. A
+					// non-boolean string such as "yes" is read as false.
 					if (mainConfigRO.get("enable_welcome_message").getAsBoolean()) {
 						if (entity instanceof ServerPlayer _player)
 							_player.sendSystemMessage((Component.literal((mainConfigRO.get("welcome_message").getAsString() + entity.getDisplayName().getString()))), false);
@@ -83,7 +83,7 @@ public class UseWelcomeMsgProcedure {
 						// A disabled welcome message is logged on every login.
 						TmtmcserverbasicsMod.LOGGER.info("Welcome Message is disabled in serverbasicsconfig.json");
 					}
-				} catch (IOException e) {
+				} catch (IOException | RuntimeException e) {
 					e.printStackTrace();
 				}
 			}
