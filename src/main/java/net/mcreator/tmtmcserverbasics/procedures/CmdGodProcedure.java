@@ -9,20 +9,16 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import net.mcreator.tmtmcserverbasics.TmtmcserverbasicsMod;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.loading.FMLPaths;
 
 /**
- * Handles the /god-on command. The ALL and OPS branches act on different things.
+ * Handles the /god-on command. The OPS branch acts after a delay.
  */
 public class CmdGodProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
@@ -48,8 +44,7 @@ public class CmdGodProcedure {
 					if (mainConfigRO.get("enable_commands").getAsBoolean()) {
 						if (mainConfigRO.get("command_god_on").getAsString().equals("ALL")) {
 							// ALL mode tags the entity's own persistent data immediately. The OPS
-							// branch instead tags a block entity at x, y, z, and only after a
-							// delay.
+							// branch does the same only after a delay.
 							entity.getPersistentData().putBoolean("Invulnerable", true);
 							if (entity instanceof Player _plr0) {
 								_plr0.getAbilities().invulnerable = true;
@@ -67,19 +62,7 @@ public class CmdGodProcedure {
 								// one second at the normal 20 ticks per second. The player may
 								// have moved or logged off by then.
 								TmtmcserverbasicsMod.queueServerWork(20, () -> {
-									if (!world.isClientSide()) {
-										// BlockPos.containing floors the coordinates. For example,
-										// (-0.5, 64.2, 3.9) becomes (-1, 64, 3).
-										BlockPos _bp = BlockPos.containing(x, y, z);
-										BlockEntity _blockEntity = world.getBlockEntity(_bp);
-										BlockState _bs = world.getBlockState(_bp);
-										if (_blockEntity != null)
-											_blockEntity.getPersistentData().putBoolean("Invulnerable", true);
-										// Flag 3 combines block-update and client-notify. The old
-										// and new states are the same, so only a resync happens.
-										if (world instanceof Level _level)
-											_level.sendBlockUpdated(_bp, _bs, _bs, 3);
-									}
+									entity.getPersistentData().putBoolean("Invulnerable", true);
 									if (entity instanceof Player _plr1) {
 										// Setting the invulnerable ability and then calling
 										// onUpdateAbilities keeps server and client in agreement.

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft's Level: a world's time of day and weather. The stand-in world has no blocks.
+// Stand-in for Minecraft's Level: a world's time of day and weather.
 package net.minecraft.world.level;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.WritableLevelData;
 
 public abstract class Level implements LevelAccessor {
@@ -37,21 +32,6 @@ public abstract class Level implements LevelAccessor {
 
 	@Override
 	public abstract WritableLevelData getLevelData();
-
-	@Override
-	@Nullable
-	public BlockEntity getBlockEntity(BlockPos pos) {
-		return null;
-	}
-
-	@Override
-	public BlockState getBlockState(BlockPos pos) {
-		return BlockState.AIR;
-	}
-
-	// With no blocks there is nothing to send to the players.
-	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-	}
 
 	@Override
 	public <T> Holder.Reference<T> holderOrThrow(ResourceKey<T> key) {

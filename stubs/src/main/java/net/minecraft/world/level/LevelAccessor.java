@@ -3,12 +3,9 @@ package net.minecraft.world.level;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelData;
 
 public interface LevelAccessor {
@@ -18,11 +15,6 @@ public interface LevelAccessor {
 	MinecraftServer getServer();
 
 	LevelData getLevelData();
-
-	@Nullable
-	BlockEntity getBlockEntity(BlockPos pos);
-
-	BlockState getBlockState(BlockPos pos);
 
 	<T> Holder.Reference<T> holderOrThrow(ResourceKey<T> key);
 }
