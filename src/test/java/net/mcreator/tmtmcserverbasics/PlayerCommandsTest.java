@@ -116,6 +116,9 @@ class PlayerCommandsTest {
 
 	@Test
 	void worldspawnMovesTheWorldSpawnOnlyWhenSetForOperators() throws Exception {
+		Session player = Session.start(gameDir, "Alex", 0);
+		player.type("/tp 30 64 30");
+		assertEquals(List.of("[action bar] Alex, You do not have access to that command!"), player.type("/worldspawn"));
 		Session session = Session.operator(gameDir);
 		session.type("/tp 12.7 70 -3.2");
 		assertEquals(List.of("[server] World spawn set to 12 70 -4", "[chat] Global Spawn has been set to: 12 70 -4"), session.type("/worldspawn"));
