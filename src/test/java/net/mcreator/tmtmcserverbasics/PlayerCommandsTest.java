@@ -52,7 +52,7 @@ class PlayerCommandsTest {
 		assertEquals(List.of(), session.type("/god-on"));
 		assertEquals(List.of(), session.tick(19));
 		assertEquals(List.of("[server] Steve's abilities: mayfly=false, flying=false, invulnerable=true", "[chat] Switched to protection mode"), session.tick(1));
-		assertEquals(List.of("[chat] Death by choice!  Better luck next time!"), session.type("/die"));
+		assertEquals(List.of(), session.type("/die"));
 		assertEquals(20.0F, session.player().getHealth());
 		assertEquals(List.of(), session.type("/god-off"));
 		assertEquals(List.of(), session.tick(19));

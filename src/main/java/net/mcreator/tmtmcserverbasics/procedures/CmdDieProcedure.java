@@ -60,7 +60,7 @@ public class CmdDieProcedure {
 								if (_ent.level() instanceof ServerLevel _serverLevel)
 									_ent.hurtServer(_serverLevel, new DamageSource(world.holderOrThrow(DamageTypes.CRAMMING)), 20);
 							}
-							if (entity instanceof ServerPlayer _player)
+							if (entity instanceof ServerPlayer _player && _player.isDeadOrDying())
 								_player.sendSystemMessage(Component.literal("Death by choice!  Better luck next time!"), false);
 						} else if (mainConfigRO.get("command_die").getAsString().equals("OPS")) {
 							// Level 4 maps to COMMANDS_OWNER in hasEntityPermissionLevel, so OPS
@@ -76,7 +76,7 @@ public class CmdDieProcedure {
 									if (_ent.level() instanceof ServerLevel _serverLevel)
 										_ent.hurtServer(_serverLevel, new DamageSource(world.holderOrThrow(DamageTypes.CRAMMING)), 20);
 								}
-								if (entity instanceof ServerPlayer _player)
+								if (entity instanceof ServerPlayer _player && _player.isDeadOrDying())
 									_player.sendSystemMessage(Component.literal("Death by choice!  Better luck next time!"), false);
 							}
 						}
