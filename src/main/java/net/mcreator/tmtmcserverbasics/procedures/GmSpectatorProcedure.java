@@ -26,7 +26,6 @@ public class GmSpectatorProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		ServerPlayer _serverPlayer = null;
 		File myFile = new File("");
 		JsonObject mainConfigRO = new JsonObject();
 		// The parent ends in "/config/" and the child starts with the separator, so the path holds
@@ -53,8 +52,7 @@ public class GmSpectatorProcedure {
 				// getAsString() throws NullPointerException, which the catch below prints. The value
 				// match is case-sensitive, so "all" or "ops" count as unconfigured.
 				if (!mainConfigRO.get("command_gmsp").getAsString().equals("ALL") && !mainConfigRO.get("command_gmsp").getAsString().equals("OPS")) {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("/gmsp command is not configured with ALL or OPS")), false);
 					}
 				} else if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -67,8 +65,7 @@ public class GmSpectatorProcedure {
 						entity.getPersistentData().putBoolean("inSpectatorMode", (true));
 						if ((entity instanceof ServerPlayer _ent))
 							_ent.setGameMode(GameType.SPECTATOR);
-						if (entity instanceof ServerPlayer) {
-							_serverPlayer = (ServerPlayer) entity;
+						if (entity instanceof ServerPlayer _serverPlayer) {
 							_serverPlayer.sendSystemMessage(Component.literal(("Set game mode to Spectator")), false);
 						}
 					} else if (mainConfigRO.get("command_gmsp").getAsString().equals("OPS")) {
@@ -81,13 +78,11 @@ public class GmSpectatorProcedure {
 							entity.getPersistentData().putBoolean("inSpectatorMode", (true));
 							if ((entity instanceof ServerPlayer _ent))
 								_ent.setGameMode(GameType.SPECTATOR);
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								_serverPlayer.sendSystemMessage(Component.literal(("Set game mode to Spectator")), false);
 							}
 						} else {
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								// The true argument sends this message to the action bar instead
 								// of chat.
 								_serverPlayer.sendSystemMessage(Component.literal((entity.getDisplayName().getString() + ", You do not have access to that command!")), true);
@@ -96,8 +91,7 @@ public class GmSpectatorProcedure {
 						}
 					}
 				} else {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}

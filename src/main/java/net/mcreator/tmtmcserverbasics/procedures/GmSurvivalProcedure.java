@@ -26,7 +26,6 @@ public class GmSurvivalProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		ServerPlayer _serverPlayer = null;
 		File myFile = new File("");
 		JsonObject mainConfigRO = new JsonObject();
 		// The doubled separator comes from the parent's trailing "/" and the child's leading
@@ -49,8 +48,7 @@ public class GmSurvivalProcedure {
 				// NullPointerException, which the catch below prints. The ALL and OPS match
 				// is case-sensitive.
 				if (!mainConfigRO.get("command_gms").getAsString().equals("ALL") && !mainConfigRO.get("command_gms").getAsString().equals("OPS")) {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("/gms command is not configured with ALL or OPS")), false);
 					}
 				} else if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -63,8 +61,7 @@ public class GmSurvivalProcedure {
 						entity.getPersistentData().putBoolean("inSpectatorMode", (false));
 						if ((entity instanceof ServerPlayer _ent))
 							_ent.setGameMode(GameType.SURVIVAL);
-						if (entity instanceof ServerPlayer) {
-							_serverPlayer = (ServerPlayer) entity;
+						if (entity instanceof ServerPlayer _serverPlayer) {
 							_serverPlayer.sendSystemMessage(Component.literal(("Set game mode to Survival")), false);
 						}
 					} else if (mainConfigRO.get("command_gms").getAsString().equals("OPS")) {
@@ -77,13 +74,11 @@ public class GmSurvivalProcedure {
 							entity.getPersistentData().putBoolean("inSpectatorMode", (false));
 							if ((entity instanceof ServerPlayer _ent))
 								_ent.setGameMode(GameType.SURVIVAL);
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								_serverPlayer.sendSystemMessage(Component.literal(("Set game mode to Survival")), false);
 							}
 						} else {
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								// The true argument shows the denial on the action bar; the same
 								// text is also logged on the server.
 								_serverPlayer.sendSystemMessage(Component.literal((entity.getDisplayName().getString() + ", You do not have access to that command!")), true);
@@ -92,8 +87,7 @@ public class GmSurvivalProcedure {
 						}
 					}
 				} else {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}

@@ -30,7 +30,6 @@ public class SetDaytimeProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		ServerPlayer _serverPlayer = null;
 		File myFile = new File("");
 		JsonObject mainConfigRO = new JsonObject();
 		// The parent's trailing "/" plus the child's leading separator give a doubled separator,
@@ -52,8 +51,7 @@ public class SetDaytimeProcedure {
 				// A missing command_day or enable_commands key throws NullPointerException, which
 				// the catch below prints. ALL and OPS must match case exactly.
 				if (!mainConfigRO.get("command_day").getAsString().equals("ALL") && !mainConfigRO.get("command_day").getAsString().equals("OPS")) {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("/day command is not configured with ALL or OPS")), false);
 					}
 				} else if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -62,8 +60,7 @@ public class SetDaytimeProcedure {
 							// If the world is not a Level, this test is false and the time is set
 							// anyway.
 							if (world instanceof Level _lvl && _lvl.isBrightOutside()) {
-								if (entity instanceof ServerPlayer) {
-									_serverPlayer = (ServerPlayer) entity;
+								if (entity instanceof ServerPlayer _serverPlayer) {
 									_serverPlayer.sendSystemMessage(Component.literal(("It is already daytime, use /time set 6000 (noon) for another value to change the time.")), false);
 								}
 							} else {
@@ -76,12 +73,11 @@ public class SetDaytimeProcedure {
 										// "time set day" runs whatever the player's own level.
 										// This is why the config check above is the only gate.
 										_ent.level().getServer().getCommands().performPrefixedCommand(
-												new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel ? (ServerLevel) _ent.level() : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName() , _ent.level().getServer(), _ent),
+												new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel _servLvl ? _servLvl : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName() , _ent.level().getServer(), _ent),
 												"time set day");
 									}
 								}
-								if (entity instanceof ServerPlayer) {
-									_serverPlayer = (ServerPlayer) entity;
+								if (entity instanceof ServerPlayer _serverPlayer) {
 									_serverPlayer.sendSystemMessage(Component.literal(("Enjoy the sunshine while it lasts...")), false);
 								}
 							}
@@ -91,8 +87,7 @@ public class SetDaytimeProcedure {
 						if (hasEntityPermissionLevel(entity, 4) || (world.isClientSide())) {
 							{
 								if (world instanceof Level _lvl && _lvl.isBrightOutside()) {
-									if (entity instanceof ServerPlayer) {
-										_serverPlayer = (ServerPlayer) entity;
+									if (entity instanceof ServerPlayer _serverPlayer) {
 										_serverPlayer.sendSystemMessage(Component.literal(("It is already daytime, use /time set 6000 (noon) for another value to change the time.")), false);
 									}
 								} else {
@@ -100,19 +95,17 @@ public class SetDaytimeProcedure {
 										Entity _ent = entity;
 										if (!_ent.level().isClientSide() && _ent.level().getServer() != null) {
 											_ent.level().getServer().getCommands().performPrefixedCommand(
-													new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel ? (ServerLevel) _ent.level() : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName(), _ent.level().getServer(), _ent),
+													new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel _servLvl ? _servLvl : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName(), _ent.level().getServer(), _ent),
 													"time set day");
 										}
 									}
-									if (entity instanceof ServerPlayer) {
-										_serverPlayer = (ServerPlayer) entity;
+									if (entity instanceof ServerPlayer _serverPlayer) {
 										_serverPlayer.sendSystemMessage(Component.literal(("Enjoy the sunshine while it lasts...")), false);
 									}
 								}
 							}
 						} else {
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								// The true argument sends the denial to the action bar; the line
 								// below also logs it on the server.
 								_serverPlayer.sendSystemMessage(Component.literal((entity.getDisplayName().getString() + ", You do not have access to that command!")), true);
@@ -121,8 +114,7 @@ public class SetDaytimeProcedure {
 						}
 					}
 				} else {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}

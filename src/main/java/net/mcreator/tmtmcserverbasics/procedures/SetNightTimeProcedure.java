@@ -30,7 +30,6 @@ public class SetNightTimeProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		ServerPlayer _serverPlayer = null;
 		File myFile = new File("");
 		JsonObject mainConfigRO = new JsonObject();
 		// The doubled separator from the trailing "/" and leading separator is collapsed by File.
@@ -51,8 +50,7 @@ public class SetNightTimeProcedure {
 				// A missing command_night or enable_commands key throws NullPointerException,
 				// which the catch below prints. ALL and OPS are case-sensitive.
 				if (!mainConfigRO.get("command_night").getAsString().equals("ALL") && !mainConfigRO.get("command_night").getAsString().equals("OPS")) {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("/night command is not configured with ALL or OPS")), false);
 					}
 				} else if (mainConfigRO.get("enable_commands").getAsBoolean()) {
@@ -71,17 +69,15 @@ public class SetNightTimeProcedure {
 										// regardless of the player's own permissions, so the
 										// config check above is what restricts the command.
 										_ent.level().getServer().getCommands().performPrefixedCommand(
-												new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel ? (ServerLevel) _ent.level() : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName() , _ent.level().getServer(), _ent),
+												new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel _servLvl ? _servLvl : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName() , _ent.level().getServer(), _ent),
 												"time set night");
 									}
 								}
-								if (entity instanceof ServerPlayer) {
-									_serverPlayer = (ServerPlayer) entity;
+								if (entity instanceof ServerPlayer _serverPlayer) {
 									_serverPlayer.sendSystemMessage(Component.literal(("Now that it is dark out, get shelter soon!")), false);
 								}
 							} else {
-								if (entity instanceof ServerPlayer) {
-									_serverPlayer = (ServerPlayer) entity;
+								if (entity instanceof ServerPlayer _serverPlayer) {
 									_serverPlayer.sendSystemMessage(Component.literal(("It is already night time.  Use /time set 18000 (midnight) or another value to change the time.")), false);
 								}
 							}
@@ -95,24 +91,21 @@ public class SetNightTimeProcedure {
 										Entity _ent = entity;
 										if (!_ent.level().isClientSide() && _ent.level().getServer() != null) {
 											_ent.level().getServer().getCommands().performPrefixedCommand(
-													new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel ? (ServerLevel) _ent.level() : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName(), _ent.level().getServer(), _ent),
+													new CommandSourceStack(CommandSource.NULL, _ent.position(), _ent.getRotationVector(), _ent.level() instanceof ServerLevel _servLvl ? _servLvl : null, LevelBasedPermissionSet.OWNER, _ent.getName().getString(), _ent.getDisplayName(), _ent.level().getServer(), _ent),
 													"time set night");
 										}
 									}
-									if (entity instanceof ServerPlayer) {
-										_serverPlayer = (ServerPlayer) entity;
+									if (entity instanceof ServerPlayer _serverPlayer) {
 										_serverPlayer.sendSystemMessage(Component.literal(("Now that it is dark out, get shelter soon!")), false);
 									}
 								} else {
-									if (entity instanceof ServerPlayer) {
-										_serverPlayer = (ServerPlayer) entity;
+									if (entity instanceof ServerPlayer _serverPlayer) {
 										_serverPlayer.sendSystemMessage(Component.literal(("It is already night time.  Use /time set 18000 (midnight) or another value to change the time.")), false);
 									}
 								}
 							}
 						} else {
-							if (entity instanceof ServerPlayer) {
-								_serverPlayer = (ServerPlayer) entity;
+							if (entity instanceof ServerPlayer _serverPlayer) {
 								// The true argument puts the denial on the action bar; the same
 								// text is also written to the server log.
 								_serverPlayer.sendSystemMessage(Component.literal((entity.getDisplayName().getString() + ", You do not have access to that command!")), true);
@@ -121,8 +114,7 @@ public class SetNightTimeProcedure {
 						}
 					}
 				} else {
-					if (entity instanceof ServerPlayer) {
-						_serverPlayer = (ServerPlayer) entity;
+					if (entity instanceof ServerPlayer _serverPlayer) {
 						_serverPlayer.sendSystemMessage(Component.literal(("All commands are disabled in configuration")), false);
 					}
 				}
