@@ -51,9 +51,9 @@ public class CmdFeedMeProcedure {
 							// players, and all non-players, get the survival-only message instead.
 							if (entity instanceof Player _plr0 && _plr0.gameMode() == GameType.SURVIVAL) {
 								if (entity instanceof Player _plr1)
-									_plr1.getFoodData().setFoodLevel((int) 20);
+									_plr1.getFoodData().setFoodLevel(20);
 								if (entity instanceof Player _plr2)
-									_plr2.getFoodData().setSaturation((float) 10);
+									_plr2.getFoodData().setSaturation(10);
 								if (entity instanceof ServerPlayer _player)
 									_player.sendSystemMessage(Component.literal("Your food levels have been updated"), false);
 							} else {
@@ -70,9 +70,9 @@ public class CmdFeedMeProcedure {
 							} else {
 								if (entity instanceof Player _plr3 && _plr3.gameMode() == GameType.SURVIVAL) {
 									if (entity instanceof Player _plr4)
-										_plr4.getFoodData().setFoodLevel((int) 20);
+										_plr4.getFoodData().setFoodLevel(20);
 									if (entity instanceof Player _plr5)
-										_plr5.getFoodData().setSaturation((float) 10);
+										_plr5.getFoodData().setSaturation(10);
 									if (entity instanceof ServerPlayer _player)
 										_player.sendSystemMessage(Component.literal("Your food levels have been updated"), false);
 								} else {

@@ -69,7 +69,7 @@ public class CmdHealMeProcedure {
 					if (mainConfigRO.get("command_healme").getAsString().equals("ALL")) {
 						// Set health to 25.
 						if (entity instanceof LivingEntity _entity)
-							_entity.setHealth((float) 25);
+							_entity.setHealth(25);
 						// The reply is sent even when the entity is not a LivingEntity and no
 						// health was changed.
 						if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
@@ -80,7 +80,7 @@ public class CmdHealMeProcedure {
 						if ((hasEntityPermissionLevel(entity, 4) || (world.isClientSide()))) {
 							// Set health to 25.
 							if (entity instanceof LivingEntity _entity)
-								_entity.setHealth((float) 25);
+								_entity.setHealth(25);
 							// Heal is a flat set to 25, so a player with higher current health is
 							// lowered to 25.
 							if (entity instanceof ServerPlayer _player && !_player.level().isClientSide())
