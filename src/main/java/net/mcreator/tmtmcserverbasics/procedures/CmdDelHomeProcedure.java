@@ -25,16 +25,16 @@ public class CmdDelHomeProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		File myFIle = new File("");
+		File myFile = new File("");
 		JsonObject mainConfigRO = new JsonObject();
 		// The path is the game directory plus config/serverbasicsconfig.json; when the file is
 		// missing, only a log line is written and the player gets no reply.
-		myFIle = new File((FMLPaths.GAMEDIR.get().toString() + "/config/"), (File.separator + "serverbasicsconfig.json"));
-		if (!myFIle.exists()) {
+		myFile = new File((FMLPaths.GAMEDIR.get().toString() + "/config/"), (File.separator + "serverbasicsconfig.json"));
+		if (!myFile.exists()) {
 			TmtmcserverbasicsMod.LOGGER.info("Unable to locate or read the serverbasicsconfig.json configuration file");
 		} else {
 			try {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(myFIle));
+				BufferedReader bufferedReader = new BufferedReader(new FileReader(myFile));
 				StringBuilder jsonstringbuilder = new StringBuilder();
 				String line;
 				// The lines are joined without newlines, which still parses as JSON because line
