@@ -60,10 +60,10 @@ public class CallResetRulesProcedure {
 							// values. If world is not a ServerLevel, every read gives false, so
 							// the keep_inventory test passes but the others fail, and the else
 							// branch runs.
-							if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY).booleanValue() : false) != true
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER).booleanValue() : false) != false
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE).booleanValue() : false) != false
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES).booleanValue() : false) != false) {
+							if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY) : false) != true
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER) : false) != false
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE) : false) != false
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES) : false) != false) {
 								if (entity instanceof ServerPlayer _player)
 									_player.sendSystemMessage(Component.literal(" "), false);
 								if (entity instanceof ServerPlayer _player)
@@ -101,10 +101,10 @@ public class CallResetRulesProcedure {
 							// hasEntityPermissionLevel. The client-side test lets the branch run
 							// off-server, where the gamerule guards leave the rules untouched.
 							if (hasEntityPermissionLevel(entity, 4) || world.isClientSide() && true) {
-								if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY).booleanValue() : false) != true
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER).booleanValue() : false) != false
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE).booleanValue() : false) != false
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES).booleanValue() : false) != false) {
+								if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY) : false) != true
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER) : false) != false
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE) : false) != false
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES) : false) != false) {
 									if (entity instanceof ServerPlayer _player)
 										_player.sendSystemMessage(Component.literal(" "), false);
 									if (entity instanceof ServerPlayer _player)

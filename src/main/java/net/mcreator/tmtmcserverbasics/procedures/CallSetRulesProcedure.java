@@ -53,10 +53,10 @@ public class CallSetRulesProcedure {
 							// This matches only when keep_inventory is already true and the other
 							// three are false. For a non-server world every read is false, so the
 							// first test fails and the else branch runs.
-							if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY).booleanValue() : false) != false
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER).booleanValue() : false) != true
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE).booleanValue() : false) != true
-									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES).booleanValue() : false) != true) {
+							if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY) : false) != false
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER) : false) != true
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE) : false) != true
+									&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES) : false) != true) {
 								if (entity instanceof ServerPlayer _player)
 									_player.sendSystemMessage(Component.literal(" "), false);
 								if (entity instanceof ServerPlayer _player)
@@ -93,10 +93,10 @@ public class CallSetRulesProcedure {
 							// The client-side test admits a non-server world, where no gamerule is
 							// changed.
 							if (hasEntityPermissionLevel(entity, 4) || world.isClientSide() && true) {
-								if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY).booleanValue() : false) != false
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER).booleanValue() : false) != true
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE).booleanValue() : false) != true
-										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES).booleanValue() : false) != true) {
+								if (((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.KEEP_INVENTORY) : false) != false
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.ADVANCE_WEATHER) : false) != true
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.FIRE_DAMAGE) : false) != true
+										&& ((world instanceof ServerLevel _level) ? _level.getGameRules().get(GameRules.SPREAD_VINES) : false) != true) {
 									if (entity instanceof ServerPlayer _player)
 										_player.sendSystemMessage(Component.literal(" "), false);
 									if (entity instanceof ServerPlayer _player)
