@@ -147,15 +147,13 @@ public class CallSetRulesProcedure {
 	// Maps an op level (0-4) to the matching command permission; levels above 3 need owner
 	private static boolean hasEntityPermissionLevel(Entity entity, int permissionLevel) {
 		if (entity instanceof Player player) {
-			boolean hasPermission;
-			switch (permissionLevel) {
-				case 0 -> hasPermission = true;
-				case 1 -> hasPermission = player.permissions().hasPermission(Permissions.COMMANDS_MODERATOR);
-				case 2 -> hasPermission = player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER);
-				case 3 -> hasPermission = player.permissions().hasPermission(Permissions.COMMANDS_ADMIN);
-				default -> hasPermission = player.permissions().hasPermission(Permissions.COMMANDS_OWNER);
-			}
-			return hasPermission;
+			return switch (permissionLevel) {
+				case 0 -> true;
+				case 1 -> player.permissions().hasPermission(Permissions.COMMANDS_MODERATOR);
+				case 2 -> player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER);
+				case 3 -> player.permissions().hasPermission(Permissions.COMMANDS_ADMIN);
+				default -> player.permissions().hasPermission(Permissions.COMMANDS_OWNER);
+			};
 		}
 		return false;
 	}

@@ -96,14 +96,13 @@ public class UseWelcomeMsgProcedure {
 	 */
 	private static boolean hasEntityPermissionLevel(Entity entity, int level) {
 		if (entity instanceof Player _player) {
-			boolean _hasPerm = switch (level) {
+			return switch (level) {
 				case 0 -> true;
 				case 1 -> _player.permissions().hasPermission(Permissions.COMMANDS_MODERATOR);
 				case 2 -> _player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER);
 				case 3 -> _player.permissions().hasPermission(Permissions.COMMANDS_ADMIN);
 				default -> _player.permissions().hasPermission(Permissions.COMMANDS_OWNER);
 			};
-			return _hasPerm;
 		}
 		return false;
 	}
